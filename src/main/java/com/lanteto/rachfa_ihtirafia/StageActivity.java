@@ -536,6 +536,7 @@ public class StageActivity extends Activity implements OnClickListener {
 
 		case 2:
 			final AlertDialog myDialog2 = (AlertDialog) dialog;
+			myDialog2.create();
 			// The width must be set after the dialog exists. Otherwise the window keeps the
 			// builder's default narrow width.
 			myDialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);

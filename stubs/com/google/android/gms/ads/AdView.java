@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's banner view (not served by the registries here): an empty View that fetches nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context) { super(context); }
+	public void setAdUnitId(String adUnitId) {}
+	public void setAdSize(AdSize adSize) {}
+	public void loadAd(AdRequest adRequest) {}
+}
