@@ -58,6 +58,7 @@ public class StageActivity extends Activity implements OnClickListener {
 	private String url="https://play.google.com/store/apps/details?id=";
 	private int score=0;
 	private boolean clickWinners = false;
+	private boolean pausedInStop = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -393,14 +394,21 @@ public class StageActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Playback stops whenever the activity is no longer visible.
+	 * Playback pauses whenever the activity is no longer visible, and onStart resumes it.
 	 */
 	@Override
 	public void onStop()   
 	{
 		super.onStop();
-		if (mediaPlayer.isPlaying())
-			mediaPlayer.stop();
+		pausedInStop = mediaPlayer.isPlaying();
+		if (pausedInStop)
+			mediaPlayer.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 	@Override
@@ -500,6 +508,8 @@ public class StageActivity extends Activity implements OnClickListener {
 	public void onStart() 
 	{  
 		super.onStart();
+		if (pausedInStop)
+			mediaPlayer.start();
 	}
 
 

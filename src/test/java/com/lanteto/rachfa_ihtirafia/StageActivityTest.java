@@ -164,6 +164,10 @@ public class StageActivityTest {
 		music = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
 		controller.pause().stop();
 		assertFalse(music.isPlaying());
+		controller.restart().resume();
+		assertTrue(music.isPlaying());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	@Test
