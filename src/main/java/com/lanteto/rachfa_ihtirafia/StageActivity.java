@@ -48,7 +48,7 @@ public class StageActivity extends Activity implements OnClickListener {
 			btnstage7, btnstage8, btnstage9;
 	private RatingBar rb_test1, rb_test2, rb_test3, rb_test4, rb_test5,
 			rb_test6, rb_test7, rb_test8, rb_test9;
-	private ImageButton btnexit, btnsharepp, btnabout, btnzero,
+	private ImageButton btnexit, btnshareapp, btnabout, btnzero,
 			btnapps, btnsound,btncrypt;
 	private int prefSound;
 	private Setting_preference pref;
@@ -130,7 +130,7 @@ public class StageActivity extends Activity implements OnClickListener {
 		rb_test9=(RatingBar) findViewById(R.id.rb_test9);
 
 		btnexit=(ImageButton) findViewById(R.id.btnexit);
-		btnsharepp=(ImageButton) findViewById(R.id.btnshareapp);
+		btnshareapp=(ImageButton) findViewById(R.id.btnshareapp);
 		btnabout=(ImageButton) findViewById(R.id.btnabout);
 		btnapps=(ImageButton) findViewById(R.id.btnapps);
 		btnsound=(ImageButton) findViewById(R.id.btnsound);
@@ -313,7 +313,7 @@ public class StageActivity extends Activity implements OnClickListener {
 
 		btnexit.setOnClickListener(this);
 		btnabout.setOnClickListener(this);
-		btnsharepp.setOnClickListener(this);
+		btnshareapp.setOnClickListener(this);
 		btnapps.setOnClickListener(this);
 		btnsound.setOnClickListener(this);
 		btnzero.setOnClickListener(this);
@@ -322,7 +322,7 @@ public class StageActivity extends Activity implements OnClickListener {
 			Animation rotate=AnimationUtils.loadAnimation(this,R.anim.rotate);
 			btnexit.startAnimation(rotate);
 			btnabout.startAnimation(rotate);
-			btnsharepp.startAnimation(rotate);
+			btnshareapp.startAnimation(rotate);
 			btnapps.startAnimation(rotate);	
 			btnsound.startAnimation(rotate);
 			btnzero.startAnimation(rotate);
@@ -413,7 +413,7 @@ public class StageActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v==btnsharepp){
+		if (v==btnshareapp){
 			shareapp();
 		}else if (v==btncrypt){
 			Intent intent=new Intent(StageActivity.this,CryptActivity.class);
@@ -439,15 +439,15 @@ public class StageActivity extends Activity implements OnClickListener {
 			}
 
 		}else if (v==btnabout){
-			Intent intentapps= new Intent( Intent.ACTION_VIEW );
-			intentapps.setData(Uri.parse(url));
+			Intent intentabout= new Intent( Intent.ACTION_VIEW );
+			intentabout.setData(Uri.parse(url));
 			PackageManager pmapps = getPackageManager();
 			// Opening the link only when some activity resolves the intent avoids the
 			// ActivityNotFoundException startActivity would throw. Otherwise an error toast is
 			// shown.
-			List<ResolveInfo> activitiesappsFood = pmapps.queryIntentActivities(intentapps, 0); 
+			List<ResolveInfo> activitiesappsFood = pmapps.queryIntentActivities(intentabout, 0); 
 			if (activitiesappsFood.size() > 0){
-				startActivity(intentapps );
+				startActivity(intentabout );
 			}else{
 				Toast.makeText(this,getResources().getString(R.string.error),Toast.LENGTH_LONG).show();
 			}
