@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -32,7 +30,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Stage menu: shows nine stages with their ratings, the total score, a stats panel, and buttons
@@ -333,8 +330,7 @@ public class StageActivity extends Activity implements OnClickListener {
 		else btnsound.setImageResource(R.drawable.btn_sound_on);
 		// url ends up as the store address plus this package's name. The about button and shareapp
 		// both read it, so this must run before any click can reach them.
-		final String packageName=getApplicationContext().getPackageName();
-		url+=packageName;
+		url+=getApplicationContext().getPackageName();
 
 		if(getResources().getBoolean(R.bool.show_ads)){
 			AdView adView = new AdView(this);
@@ -441,24 +437,19 @@ public class StageActivity extends Activity implements OnClickListener {
 		}else if (v==btnabout){
 			Intent intentabout= new Intent( Intent.ACTION_VIEW );
 			intentabout.setData(Uri.parse(url));
-			PackageManager pmapps = getPackageManager();
 			// Opening the link only when some activity resolves the intent avoids the
 			// ActivityNotFoundException startActivity would throw. Otherwise an error toast is
 			// shown.
-			List<ResolveInfo> activitiesappsFood = pmapps.queryIntentActivities(intentabout, 0); 
-			if (activitiesappsFood.size() > 0){
+			if (getPackageManager().queryIntentActivities(intentabout, 0).size() > 0){
 				startActivity(intentabout );
 			}else{
 				Toast.makeText(this,getResources().getString(R.string.error),Toast.LENGTH_LONG).show();
 			}
 
 		}else if (v==btnapps){
-			String appsUrl=getString(R.string.other_app);
 			Intent intentapps= new Intent( Intent.ACTION_VIEW );
-			intentapps.setData(Uri.parse(appsUrl));
-			PackageManager pmapps = getPackageManager();
-			List<ResolveInfo> activitiesappsFood = pmapps.queryIntentActivities(intentapps, 0); 
-			if (activitiesappsFood.size() > 0){
+			intentapps.setData(Uri.parse(getString(R.string.other_app)));
+			if (getPackageManager().queryIntentActivities(intentapps, 0).size() > 0){
 				startActivity(intentapps);
 			}else{
 				Toast.makeText(this,getResources().getString(R.string.error),Toast.LENGTH_LONG).show();
@@ -468,9 +459,7 @@ public class StageActivity extends Activity implements OnClickListener {
 				v==btnstage6){
 			// Each stage button must carry a tag in the layout. Its string form is what the quiz
 			// screen reads from DataManager.currentStage, and a missing tag would throw here.
-			Button tmp=(Button)v;
-			String select=tmp.getTag().toString();
-			DataManager.currentStage=select;
+			DataManager.currentStage=v.getTag().toString();
 			Intent intent=new Intent(StageActivity.this,Q4QActivity.class);
 			// The menu finishes before the quiz opens, so back from the quiz does not return to
 			// this menu. Passing 0, 0 suppresses the transition animation.
@@ -524,8 +513,7 @@ public class StageActivity extends Activity implements OnClickListener {
 
 		switch (id) {
 		case 2:
-			LayoutInflater factory2 = LayoutInflater.from(this);
-			final View myView2 = factory2.inflate(R.layout.custom_dialog, null);
+			final View myView2 = LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
 			AlertDialog.Builder myDialogBuilder2 = new AlertDialog.Builder(this);
 			myDialogBuilder2.setView(myView2);
 			myDialog = myDialogBuilder2.create();
