@@ -382,7 +382,7 @@ public class StageActivity extends Activity implements OnClickListener {
 			}catch(Exception e){}	
 			// The volume is 0.05 on both channels, so the loop plays quietly under the other
 			// sounds.
-			mediaPlayer.setVolume((float)0.05, (float)0.05);
+			mediaPlayer.setVolume(0.05f, 0.05f);
 			mediaPlayer.setLooping(true);
 			mediaPlayer.start();
 		}
